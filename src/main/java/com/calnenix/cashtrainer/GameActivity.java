@@ -1355,7 +1355,7 @@ public class GameActivity extends Activity implements View.OnTouchListener {
             while (true) {
                 // The size check runs only once before the loop, so the loop relies on the price
                 // condition failing before the list runs empty.
-                if (this.getTotalValueOfMoneySpecList(moneySpecList)-moneySpecList.get(moneySpecList.size()-1).Value>this.price) {
+                if (this.getTotalValueOfMoneySpecList(moneySpecList)-moneySpecList.get(moneySpecList.size()-1).Value>=this.price) {
                     moneySpecList=this.KillSmallestValue(moneySpecList);
                 }
                 else break;

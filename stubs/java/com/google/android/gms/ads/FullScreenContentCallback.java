@@ -1,0 +1,13 @@
+// Stand-in for the AdMob SDK, which no registry serves: only the members Cash Trainer calls; no network, no ads.
+package com.google.android.gms.ads;
+
+public abstract class FullScreenContentCallback {
+    public void onAdShowedFullScreenContent() {
+    }
+
+    public void onAdDismissedFullScreenContent() {
+    }
+
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+    }
+}
