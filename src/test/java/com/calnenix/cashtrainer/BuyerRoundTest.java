@@ -50,12 +50,12 @@ public class BuyerRoundTest extends GameTestBase {
             assertEquals(game.getString(answerRight ? R.string.okay : R.string.not_okay), game.InfoResponse.textInfo.getText().toString());
             assertEquals(!answerRight, game.InfoResponse.textInfoSmall.getText().toString().contains("€"));
 
-            int change = game.changevalue;
+            List<clsCurrency> change = pieces(CHANGE);
             touch(game.InfoResponse.Layout, MotionEvent.ACTION_DOWN, 5, 5);
             idle(3000);
             assertFalse(game.InfoResponse.IsVisible);
             assertTrue(pieces(CHANGE).isEmpty());
-            assertEquals(purse - paid + change, game.buyervalue);
+            for (clsCurrency c : change) assertTrue(game.Purse.ListPurse.contains(c) && c.GetStatus() == CASH);
             assertEquals(clsProcessState.enumState.BUYER, Globals.ProcessState.State);
         }
         assertTrue(sounds[0] > 0);

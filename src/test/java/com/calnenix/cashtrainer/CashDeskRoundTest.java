@@ -43,6 +43,12 @@ public class CashDeskRoundTest extends GameTestBase {
             int due = sum(customer) - game.price;
             int given = round == 1 ? due : due + Globals.AllMoneyDef.getSmallestNoteOrCoin().Value;
             giveChange(given);
+            clsCurrency extra = stockPiece(Globals.AllMoneyDef.getSmallestNoteOrCoin().Value);
+            dragOnto(extra, game.textTable);
+            assertEquals(given + extra.MoneySpec.Value, game.changevalue);
+            dragBy(extra, 0, 600);
+            assertEquals(clsCurrency.enumStatus.STATUS_CASH, extra.GetStatus());
+            assertEquals(given, game.changevalue);
             game.btConfirm.performClick();
             idle(1000);
             assertEquals(1, Globals.score);
