@@ -1,5 +1,6 @@
 package com.calnenix.cashtrainer;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
@@ -8,8 +9,6 @@ import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
-
-import static org.junit.Assert.assertEquals;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -32,6 +31,7 @@ abstract class GameTestBase {
         Globals.GameEnabled = false;
         Globals.score = 0;
         MyTools.toast = null;
+        // lets MediaPlayer.create succeed on the silent sounds, as on a device
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
     }
 
@@ -40,14 +40,13 @@ abstract class GameTestBase {
     }
 
     /** Stores the list settings as key/value pairs, starts the game and waits until its first round is laid out. */
-    GameActivity start(String... settings) {
+    void start(String... settings) {
         SharedPreferences.Editor editor = prefs().edit();
         for (int i = 0; i < settings.length; i += 2) editor.putString(settings[i], settings[i + 1]);
         editor.commit();
         controller = Robolectric.buildActivity(GameActivity.class).setup();
         game = controller.get();
         idle(500);
-        return game;
     }
 
     static void idle(long millis) {
