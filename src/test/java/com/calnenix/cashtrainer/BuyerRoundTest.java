@@ -26,12 +26,12 @@ public class BuyerRoundTest extends GameTestBase {
     public void twoRoundsOneAnsweredRightOneWrong() {
         start("gamemode_list", "1", "currency_list", "0", "maxprice_list", "100", "roundprice_list", "2");
         int[] sounds = countSounds();
+        for (clsCurrency c : pieces(CASH)) {
+            RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) c.getLayoutParams();
+            assertEquals(c.MoneySpec.IsCoin ? Globals.BOTTOM_MARGIN_COINS : Globals.BOTTOM_MARGIN_NOTES, lp.bottomMargin);
+        }
         for (int round = 1; round <= 2; round++) {
             assertTrue(game.textPriceValue.getText().toString().endsWith("€"));
-            for (clsCurrency c : pieces(CASH)) {
-                RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) c.getLayoutParams();
-                if (round == 1) assertEquals(c.MoneySpec.IsCoin ? Globals.BOTTOM_MARGIN_COINS : Globals.BOTTOM_MARGIN_NOTES, lp.bottomMargin);
-            }
             int purse = game.buyervalue;
             payMoreThanThePrice();
             int paid = purse - game.buyervalue;

@@ -24,12 +24,9 @@ public class CashDeskRoundTest extends GameTestBase {
         return null;
     }
 
-    /** Drags stock pieces onto the table, the biggest that fit first, until they make the amount. */
+    /** Drags stock pieces onto the table in the game's own greedy split of the amount. */
     void giveChange(int amount) {
-        List<clsMoneySpec> specs = Globals.AllMoneyDef.MoneyList;
-        for (int i = specs.size() - 1; i >= 0; i--) {
-            while (specs.get(i).Value <= amount - game.changevalue) dragOnto(stockPiece(specs.get(i).Value), game.textTable);
-        }
+        for (clsMoneySpec ms : game.getMoneySpecListByValue(amount)) dragOnto(stockPiece(ms.Value), game.textTable);
         assertEquals(amount, game.changevalue);
     }
 
