@@ -33,6 +33,7 @@ import android.widget.Toast;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -208,7 +209,7 @@ public class GameActivity extends Activity implements View.OnTouchListener {
             adViewBannerGame = (AdView) findViewById(R.id.adViewGame);
             AdRequest adRequest = new AdRequest.Builder().build();
             adViewBannerGame.loadAd(adRequest);
-            // The game is built only after the banner has loaded, 100 ms later, so its height is
+            // The game is built 100 ms after the banner has loaded or failed to, so its height is
             // known for the margins. The flag keeps later ad reloads from rebuilding the game.
             adViewBannerGame.setAdListener(new AdListener() {
                 @Override
@@ -222,6 +223,12 @@ public class GameActivity extends Activity implements View.OnTouchListener {
                                 haveScreenForAdmobBannerUpdated=true;
                             }}
                     }, 100);
+                }
+
+                @Override
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
+                    // Without a banner the game is built all the same.
+                    onAdLoaded();
                 }
             });
 
@@ -732,7 +739,7 @@ public class GameActivity extends Activity implements View.OnTouchListener {
                         upy=(int)event.getRawY()-downrawy;
 
                         //check, if user has moved or not
-                        if (upx>10 || upy>10) currency.HaveMoved = true;
+                        if (Math.abs(upx)>10 || Math.abs(upy)>10) currency.HaveMoved = true;
 
                         // SetPositionByMargin takes a left margin and a bottom margin, so the top
                         // coordinate is converted. For example, with height 1000, top 600 and

@@ -76,9 +76,9 @@ public class MainStart extends Activity implements View.OnTouchListener {
 	        Globals.btNewGame = btNewGame;
 	        Globals.textLoading = textLoading;
 	        
-	        // An interstitial kept from an earlier visit lets play start at once; otherwise the
-	        // loading text stays visible until an ad loads.
-	        if (Globals.mInterstitialAd != null) {
+	        // An interstitial kept from an earlier visit, or ads turned off, lets play start at once;
+	        // otherwise the loading text stays visible until an ad loads.
+	        if (Globals.mInterstitialAd != null || !Globals.SHOW_ADMOB) {
 		        MyTools.SetGameEnabled(true);
 	        } else {
 	        	MyTools.SetGameEnabled(false);

@@ -10,6 +10,8 @@ import android.graphics.Rect;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Vibrator;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -38,6 +40,13 @@ public class MyTools {
     public static void audioPlayer(String path, String file) {
         //set up MediaPlayer    
         MediaPlayer mp = new MediaPlayer();
+        // The player frees itself when the sound ends, or at once if it cannot play.
+        mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer player) {
+                player.release();
+            }
+        });
 
         try {
             mp.setDataSource(path + "/" + file);
@@ -45,6 +54,7 @@ public class MyTools {
             mp.start();
         } catch(Exception e) {
             e.printStackTrace();
+            mp.release();
         }
     }
 
@@ -52,9 +62,9 @@ public class MyTools {
 
         try
         {
-            // Reset first because the old player is replaced. create returns null on failure, and
+            // Release first because the old player is replaced. create returns null on failure, and
             // then setOnPreparedListener throws, which the catch below handles.
-            mediaplayer.reset();
+            mediaplayer.release();
             mediaplayer = MediaPlayer.create(context, music);
             mediaplayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
@@ -175,15 +185,17 @@ public class MyTools {
 	}
 	
 	/**
-	 * Bringing every other child to the front, from the last down to the first, leaves child at
-	 * the bottom and keeps the others in their order.
+	 * Bringing every other child to the front, from the first to the last, leaves child at the
+	 * bottom and keeps the others in their order. Each one brought to the front moves the next
+	 * one to position p; only child is stepped over.
 	 */
 	public static void SendToBack(View child) {
 	    ViewGroup parent = (ViewGroup)child.getParent();
-	    for (int i = parent.getChildCount()-1; i >=0; i--){
-	        View obj = parent.getChildAt(i);
+	    for (int i = parent.getChildCount()-1, p = 0; i >=0; i--){
+	        View obj = parent.getChildAt(p);
 	        if (obj != child)
 	            obj.bringToFront();
+	        else p++;
 	    }
 	}
 
@@ -332,9 +344,16 @@ public class MyTools {
 				
 				@Override
 				public void onAdFailedToLoad(LoadAdError loadAdError) {
-					// When loading fails, play stays disabled until a later load succeeds.
+					// When loading fails, play stays disabled until a later load succeeds, so a new
+					// load is tried after 10 s unless another one has enabled play meanwhile.
 					Globals.mInterstitialAd = null;
 					SetGameEnabled(false);
+					new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+						@Override
+						public void run() {
+							if (!IsGameEnabled()) AdMobInterstitialLoad(context);
+						}
+					}, 10000);
 				}
 			 });
 		} catch (Exception e) {}

@@ -196,15 +196,13 @@ public class clsAllMoneyDef
 	}
 	
 	/**
-	 * Loops until a coin is drawn and never returns if no coins are left. The upper bound is
-	 * size(), so if MyTools.randomInt includes its upper end, get() can be asked for an index one
-	 * past the last entry.
+	 * Loops until a coin is drawn and never returns if no coins are left.
 	 */
 	public clsMoneySpec getRandomCoin()
 	{
 		while(true)
 		{
-			int RandomPos = MyTools.randomInt(1, this.MoneyList.size());
+			int RandomPos = MyTools.randomInt(0, this.MoneyList.size()-1);
 			clsMoneySpec RetMoney = this.MoneyList.get(RandomPos);
 			if (RetMoney.IsCoin == true)
 			{

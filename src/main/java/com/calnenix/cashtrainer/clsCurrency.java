@@ -193,8 +193,8 @@ public class clsCurrency extends AppCompatImageView{
             Left = RealPosition.Left;
         }
         if (BottomMargin == KEEP) {
-            // With KEEP the current rotated bottom is kept instead of BottomMargin.
-            NewTop = Globals.SCREENHEIGHT - RealPosition.Bottom;
+            // With KEEP the current rotated top is kept instead of BottomMargin.
+            NewTop = RealPosition.Top;
         }
         clsPosition NewPos = new clsPosition(clsPosition.enumPos.BY_LEFT_TOP_WIDTH_HEIGHT, Left,
                 NewTop, RealPosition.Width, RealPosition.Height, Rotation);
@@ -216,7 +216,7 @@ public class clsCurrency extends AppCompatImageView{
             Left = RealPosition.Left;
         }
         if (BottomMargin == KEEP) {
-            NewTop = Globals.SCREENHEIGHT - RealPosition.Bottom;
+            NewTop = RealPosition.Top;
         }
         clsPosition NewPos = new clsPosition(clsPosition.enumPos.BY_LEFT_TOP_WIDTH_HEIGHT, Left,
                 NewTop, RealPosition.Width, RealPosition.Height, -90);

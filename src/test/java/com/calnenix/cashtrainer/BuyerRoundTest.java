@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -25,7 +26,7 @@ public class BuyerRoundTest extends GameTestBase {
     @Test
     public void twoRoundsOneAnsweredRightOneWrong() {
         start("gamemode_list", "1", "currency_list", "0", "maxprice_list", "100", "roundprice_list", "2");
-        int[] sounds = countSounds();
+        List<ShadowMediaPlayer> sounds = soundsPlayed();
         for (clsCurrency c : pieces(CASH)) {
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) c.getLayoutParams();
             assertEquals(c.MoneySpec.IsCoin ? Globals.BOTTOM_MARGIN_COINS : Globals.BOTTOM_MARGIN_NOTES, lp.bottomMargin);
@@ -58,7 +59,7 @@ public class BuyerRoundTest extends GameTestBase {
             for (clsCurrency c : change) assertTrue(game.Purse.ListPurse.contains(c) && c.GetStatus() == CASH);
             assertEquals(clsProcessState.enumState.BUYER, Globals.ProcessState.State);
         }
-        assertTrue(sounds[0] > 0);
+        assertTrue(sounds.size() > 0);
     }
 
     /** Starts rounds until the purse holds two or more pieces that pay the price exactly; returns them. */
@@ -185,7 +186,7 @@ public class BuyerRoundTest extends GameTestBase {
     @Test
     public void smileyStreakRunsThroughItsPicturesWithSounds() {
         start("gamemode_list", "1");
-        int[] sounds = countSounds();
+        List<ShadowMediaPlayer> sounds = soundsPlayed();
         int[] expected = {R.drawable.positiv1, R.drawable.positiv2, R.drawable.positiv3, R.drawable.positiv4, R.drawable.positiv1,
                 R.drawable.negativ1, R.drawable.negativ2, R.drawable.negativ3, R.drawable.negativ4, R.drawable.negativ5,
                 R.drawable.negativ6, R.drawable.negativ1, R.drawable.positiv1};
@@ -194,10 +195,11 @@ public class BuyerRoundTest extends GameTestBase {
             game.InfoResponse.SetOK(ok[i]);
             assertEquals("step " + i, expected[i], shadowOf(game.InfoResponse.imgSmiley.getDrawable()).getCreatedFromResId());
         }
-        assertEquals(ok.length, sounds[0]);
+        assertEquals(ok.length, sounds.size());
+        for (int i = 0; i < ok.length - 1; i++) assertEquals(ShadowMediaPlayer.State.END, sounds.get(i).getState());
         Globals.AUDIO_ON = false;
         game.InfoResponse.SetOK(true);
-        assertEquals(ok.length, sounds[0]);
+        assertEquals(ok.length, sounds.size());
     }
 
     @Test
@@ -219,5 +221,9 @@ public class BuyerRoundTest extends GameTestBase {
         dragBy(coin, -5000, 5000);
         assertTrue(coin.RealPosition.Right >= 50);
         assertTrue(coin.RealPosition.Top <= game.layoutContainer.getHeight() - 50);
+        int left = coin.RealPosition.Left, top = coin.RealPosition.Top;
+        coin.SetPosition90DegreesByMargin(coin.KEEP, coin.KEEP);
+        assertEquals(left, coin.RealPosition.Left);
+        assertEquals(top, coin.RealPosition.Top);
     }
 }

@@ -59,6 +59,12 @@ public class CurrencyTest extends GameTestBase {
                 }
             }
         }
+        // rounding step 1 leaves one dollar coin, first in the list
+        Globals.CURRENCY = Globals.enumCurrency.DOLLAR;
+        Globals.ROUNDPRICE = 1;
+        clsAllMoneyDef dollars = new clsAllMoneyDef();
+        dollars.createAll();
+        for (int i = 0; i < 50; i++) assertTrue(dollars.getRandomCoin().IsCoin);
     }
 
     @Test

@@ -10,6 +10,8 @@ import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.google.android.gms.ads.MobileAds;
+
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -31,6 +33,7 @@ abstract class GameTestBase {
         Globals.GameEnabled = false;
         Globals.score = 0;
         MyTools.toast = null;
+        MobileAds.loadsFail = false;
         // lets MediaPlayer.create succeed on the silent sounds, as on a device
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
     }
@@ -83,11 +86,11 @@ abstract class GameTestBase {
         return list;
     }
 
-    /** Counts the sound players the app creates from now on. */
-    static int[] countSounds() {
-        final int[] count = {0};
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> count[0]++);
-        return count;
+    /** Collects the sound players the app creates from now on. */
+    static List<ShadowMediaPlayer> soundsPlayed() {
+        final List<ShadowMediaPlayer> players = new ArrayList<ShadowMediaPlayer>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        return players;
     }
 
     /** Plays a buyer round up to the change question: the biggest pieces pay until some change is due, then Pay. */

@@ -12,12 +12,17 @@ import android.preference.ListPreference;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.google.android.gms.ads.MobileAds;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 /** The main screen's jobs: New Game, Settings reaching the game, Pro Version, money size, banner. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +58,23 @@ public class MainStartTest extends GameTestBase {
     }
 
     @Test
+    public void failedAdLoadsAreTriedAgainAndTheGameStillStarts() {
+        MobileAds.loadsFail = true;
+        MainStart main = launch();
+        assertEquals(View.VISIBLE, main.textLoading.getVisibility());
+        MobileAds.loadsFail = false;
+        idle(10000);
+        assertEquals(View.INVISIBLE, main.textLoading.getVisibility());
+        main.btNewGame.performClick();
+        assertEquals(GameActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        MobileAds.loadsFail = true;
+        start("gamemode_list", "1");
+        assertTrue(game.price > 0);
+        assertEquals(View.VISIBLE, game.textTable.getVisibility());
+    }
+
+    @Test
     public void settingsChosenThereAreReadByTheNextGame() {
         MainStart main = launch();
         main.btSettings.performClick();
@@ -80,10 +102,10 @@ public class MainStartTest extends GameTestBase {
             assertEquals((int) (c.MoneySpec.WidthBase * 5 / (c.MoneySpec.IsCoin ? 1 : 1.8f)), c.ImgWidth);
         }
         assertEquals(1500, game.animationSpeed);
-        int[] sounds = countSounds();
+        List<ShadowMediaPlayer> sounds = soundsPlayed();
         dragOnto(game.Purse.ListPurse.get(0), game.textTable);
         assertEquals(clsCurrency.enumStatus.STATUS_PAID, game.Purse.ListPurse.get(0).GetStatus());
-        assertEquals(0, sounds[0]);
+        assertEquals(0, sounds.size());
     }
 
     @Test

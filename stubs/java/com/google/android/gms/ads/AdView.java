@@ -1,6 +1,6 @@
 // Stand-in for the AdMob SDK, which no registry serves: only the members Cash Trainer calls; no network, no ads.
-// A plain view that the layout colours and sizes as a banner; loadAd reports onAdLoaded, posted to
-// the main loop, to the listener that is set when it runs.
+// A plain view that the layout colours and sizes as a banner; loadAd reports onAdLoaded (or, with
+// MobileAds.loadsFail, onAdFailedToLoad), posted to the main loop, to the listener that is set when it runs.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -24,7 +24,9 @@ public class AdView extends FrameLayout {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (adListener != null) adListener.onAdLoaded();
+                if (adListener == null) return;
+                if (MobileAds.loadsFail) adListener.onAdFailedToLoad(new LoadAdError());
+                else adListener.onAdLoaded();
             }
         });
     }

@@ -7,6 +7,9 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 public class MobileAds {
+    /** Set only by a test's own call: every banner and interstitial load then fails, as with no network or no fill. */
+    public static boolean loadsFail;
+
     public static void initialize(Context context, OnInitializationCompleteListener listener) {
         listener.onInitializationComplete(new InitializationStatus() { });
     }

@@ -1,5 +1,5 @@
 // Stand-in for the AdMob SDK, which no registry serves: only the members Cash Trainer calls; no network, no ads.
-// load hands a new ad to the callback, posted to the main loop; show reports shown, then dismissed.
+// load hands a new ad to the callback (or, with MobileAds.loadsFail, a load error), posted to the main loop; show reports shown, then dismissed.
 package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
@@ -9,6 +9,8 @@ import android.os.Looper;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
 
 public class InterstitialAd {
     private FullScreenContentCallback fullScreenContentCallback;
@@ -17,7 +19,8 @@ public class InterstitialAd {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                callback.onAdLoaded(new InterstitialAd());
+                if (MobileAds.loadsFail) callback.onAdFailedToLoad(new LoadAdError());
+                else callback.onAdLoaded(new InterstitialAd());
             }
         });
     }
