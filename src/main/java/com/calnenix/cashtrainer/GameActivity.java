@@ -463,7 +463,7 @@ public class GameActivity extends Activity implements View.OnTouchListener {
             shape.setCornerRadius( 10 );
             shape.setColor(0xFFFF6600);
             textTable.setTextColor(Color.WHITE);
-            if (Build.VERSION.SDK_INT>=16)
+            if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN)
                 textTable.setBackground(shape);
             else
                 textTable.setBackgroundColor(0xFFFF6600);
@@ -479,7 +479,7 @@ public class GameActivity extends Activity implements View.OnTouchListener {
             shape.setCornerRadius(10);
             shape.setColor(Color.BLACK);
             textPriceValue.setTextColor(Color.GREEN);
-            if (Build.VERSION.SDK_INT>=16)
+            if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN)
                 textPriceValue.setBackground(shape);
             else
                 textPriceValue.setBackgroundColor(Color.BLACK);
@@ -492,7 +492,7 @@ public class GameActivity extends Activity implements View.OnTouchListener {
             shape=new GradientDrawable();
             shape.setCornerRadius( 10 );
             shape.setColor(Color.GRAY);
-            if (Build.VERSION.SDK_INT>=16)
+            if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN)
                 textPricePaidValue.setBackground(shape);
             else
                 textPricePaidValue.setBackgroundColor(Color.GRAY);
@@ -500,14 +500,14 @@ public class GameActivity extends Activity implements View.OnTouchListener {
             //price state/change -----------------------------------------------------------------------------------------------------
             shape=new GradientDrawable();
             shape.setCornerRadius( 10 );
-            if (Build.VERSION.SDK_INT>=16)
+            if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN)
                 textPriceStatus.setBackground(shape);
             else
                 textPriceStatus.setBackgroundColor(Color.TRANSPARENT);
 
             shape=new GradientDrawable();
             shape.setCornerRadius(10);
-            if (Build.VERSION.SDK_INT>=16)
+            if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN)
                 textPriceStatus2.setBackground(shape);
             else
                 textPriceStatus2.setBackgroundColor(Color.TRANSPARENT);
@@ -517,7 +517,7 @@ public class GameActivity extends Activity implements View.OnTouchListener {
             shape=new GradientDrawable();
             shape.setCornerRadius( 10 );
             shape.setColor(Color.WHITE);
-            if (Build.VERSION.SDK_INT>=16)
+            if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN)
                 textChangeQuestion.setBackground(shape);
             else
                 textChangeQuestion.setBackgroundColor(Color.WHITE);

@@ -62,7 +62,7 @@ public class clsCurrency extends AppCompatImageView{
             {
                 // Notes are drawn at 1/1.8 of their scaled base width; e.g. a base of 180 at
                 // factor 1.0 gives 100 px.
-                ImgWidth = (int) ((float) ImgWidth / 1.8f);
+                ImgWidth = (int) (ImgWidth / Globals.NOTESSHRINKFAKTOR);
             }
 
             BitmapFactory.Options o2 = new BitmapFactory.Options();
