@@ -279,7 +279,7 @@ public class GameActivity extends Activity implements View.OnTouchListener {
         int tmpfaktor=Integer.parseInt(Globals.pref.getString("currency_list","0"));
         // The stored index selects the enum constant by ordinal, so reordering the enum changes
         // what saved settings mean. An index outside the range throws.
-        Globals. CURRENCY=Globals.enumCurrency.values()[tmpfaktor];
+        Globals.CURRENCY=Globals.enumCurrency.values()[tmpfaktor];
         Globals.MAXPRICE=Integer.parseInt(Globals.pref.getString("maxprice_list","100"));
         Globals.ROUNDPRICE=Integer.parseInt(Globals.pref.getString("roundprice_list","2"));
         tmpfaktor=Integer.parseInt(Globals.pref.getString("gamemode_list","0"));
@@ -301,8 +301,8 @@ public class GameActivity extends Activity implements View.OnTouchListener {
         //table
         textTable=(TextView) findViewById(R.id.textTable);
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams)textTable.getLayoutParams();
-        lp.width=(int)((float)lp.width*Globals.TABLESIZEFAKTOR); //change size
-        lp.height=(int)((float)lp.height*Globals.TABLESIZEFAKTOR);
+        lp.width=(int)(lp.width*Globals.TABLESIZEFAKTOR); //change size
+        lp.height=(int)(lp.height*Globals.TABLESIZEFAKTOR);
         // The scaled table never goes below 220 px in either direction, even at the smallest size
         // factor.
         if (lp.width<220) lp.width=220;
@@ -555,7 +555,7 @@ public class GameActivity extends Activity implements View.OnTouchListener {
         Purse=new clsPurse();
 
         //first create the list of all money
-        for (int i=1;i<=Globals. AllMoneyDef.MoneyList.size();i++) {
+        for (int i=1;i<=Globals.AllMoneyDef.MoneyList.size();i++) {
             clsCurrency cur=new clsCurrency(this, i, clsCurrency.enumStatus.STATUS_CASH);
             Purse.ListPurse.add(cur);
         }
@@ -923,7 +923,7 @@ public class GameActivity extends Activity implements View.OnTouchListener {
                 int moneyspectotalvalue = this.getTotalValueOfMoneySpecList(moneySpecList_Paid);
                 List<clsCurrency> currencyList = this.createCurrencyListFromMoneySpecList(moneySpecList_Paid, clsCurrency.enumStatus.STATUS_PAID);
 
-                textPricePaidValue.setText(f.format((float) moneyspectotalvalue / 100f) + " " + Globals.MoneyCharacter);
+                textPricePaidValue.setText(f.format(moneyspectotalvalue / 100f) + " " + Globals.MoneyCharacter);
                 SetPricePaidVisibility(true);
 
                 Action_MoveOfferedMoneyIn(currencyList); //first create the money
@@ -943,7 +943,7 @@ public class GameActivity extends Activity implements View.OnTouchListener {
             @Override
             public void run() {
                 textPriceStatus.bringToFront();
-                textPricePaidValue.setText(f.format((float) moneyspectotalvalue / 100f) + " " + Globals.MoneyCharacter);
+                textPricePaidValue.setText(f.format(moneyspectotalvalue / 100f) + " " + Globals.MoneyCharacter);
                 SetPricePaidVisibility(true);
             }
         }, 5);
@@ -1012,8 +1012,8 @@ public class GameActivity extends Activity implements View.OnTouchListener {
         }
         else {
             String tmpString=getResources().getString(R.string.answer1);
-            tmpString=tmpString.replace("xx",f.format((float)changevalue /100f) + " "+Globals. MoneyCharacter);
-            tmpString=tmpString.replace("yy",f.format((float)changevaluecalculated /100f) + " "+Globals. MoneyCharacter);
+            tmpString=tmpString.replace("xx",f.format(changevalue /100f) + " "+Globals.MoneyCharacter);
+            tmpString=tmpString.replace("yy",f.format(changevaluecalculated /100f) + " "+Globals.MoneyCharacter);
 
             InvokeInfo(false, getResources().getString(R.string.not_okay), tmpString);
         }
@@ -1030,7 +1030,7 @@ public class GameActivity extends Activity implements View.OnTouchListener {
         }
         else {
             String tmpString=getResources().getString(R.string.answer2);
-            tmpString=tmpString.replace("xx",f.format((float)changevalue /100f)+" "+Globals. MoneyCharacter);
+            tmpString=tmpString.replace("xx",f.format(changevalue /100f)+" "+Globals.MoneyCharacter);
 
             InvokeInfo(false, getResources().getString(R.string.not_okay), tmpString);
         }
@@ -1049,8 +1049,8 @@ public class GameActivity extends Activity implements View.OnTouchListener {
         }
         else {
             String tmpString=getResources().getString(R.string.answer3);
-            tmpString=tmpString.replace("xx",f.format((float)changevalue /100f) + " "+Globals. MoneyCharacter);
-            tmpString=tmpString.replace("yy",f.format((float)changevaluecalculated /100f) + " "+Globals. MoneyCharacter);
+            tmpString=tmpString.replace("xx",f.format(changevalue /100f) + " "+Globals.MoneyCharacter);
+            tmpString=tmpString.replace("yy",f.format(changevaluecalculated /100f) + " "+Globals.MoneyCharacter);
             InvokeInfo(false, getResources().getString(R.string.not_okay), tmpString);
         }
     }

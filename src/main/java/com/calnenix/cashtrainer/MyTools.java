@@ -99,7 +99,7 @@ public class MyTools {
      */
     public static float round(float number, int decimalPlace) {
         int iPart = (int) number;
-        double fPart = (double) Math.round(Math.pow(10, decimalPlace)*(number-iPart));
+        double fPart = Math.round(Math.pow(10, decimalPlace)*(number-iPart));
         return  (float)(iPart + fPart/Math.pow(10, decimalPlace));
     }
 

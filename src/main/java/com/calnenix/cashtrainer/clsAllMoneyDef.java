@@ -139,7 +139,7 @@ public class clsAllMoneyDef
 		ListIterator<clsMoneySpec>IT = this.MoneyList.listIterator(this.MoneyList.size());
 		while (IT.hasPrevious()) 
 		{
-			clsMoneySpec Money = (clsMoneySpec)IT.previous();
+			clsMoneySpec Money = IT.previous();
 			if (Money.Value > PrevMoney.Value)
 		    {
 				continue;
@@ -164,7 +164,7 @@ public class clsAllMoneyDef
 		ListIterator<clsMoneySpec>IT = this.MoneyList.listIterator();
 		while (IT.hasNext())
 		{
-			clsMoneySpec Money = (clsMoneySpec)IT.next();
+			clsMoneySpec Money = IT.next();
 			if (Money.Value < PrevMoney.Value)
 		    {
 				continue;

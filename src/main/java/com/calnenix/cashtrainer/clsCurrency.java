@@ -72,7 +72,7 @@ public class clsCurrency extends AppCompatImageView{
             BitmapFactory.decodeResource(getResources(), MoneySpec.ResID, o2);
             // Keeps the aspect ratio: a 400x200 source at ImgWidth 100 gives 200/(400/100) = 50 px
             // high.
-            ImgHeight = (int) ((float) o2.outHeight / ((float) o2.outWidth / (float) ImgWidth));
+            ImgHeight = (int) (o2.outHeight / ((float) o2.outWidth / ImgWidth));
             Bitmap bmp = MyTools.decodeSampledBitmapFromResource(getResources(), MoneySpec.ResID, ImgWidth, ImgHeight);
             setImageBitmap(bmp);
 
@@ -120,7 +120,7 @@ public class clsCurrency extends AppCompatImageView{
         }
         else
         {
-            return (int) Globals.SCREENWIDTH + 1 + (PaidNoteCounter * Globals.NEW_PAID_X_OFFSET);
+            return Globals.SCREENWIDTH + 1 + (PaidNoteCounter * Globals.NEW_PAID_X_OFFSET);
         }
     }
 
@@ -149,12 +149,12 @@ public class clsCurrency extends AppCompatImageView{
         if (Globals.ORIENTATION == Configuration.ORIENTATION_PORTRAIT)
         {
             NewXpos = (int) (Position.Left / Globals.ORIENTATION_FAKTOR);
-            NewYpos = (float) (Position.BottomMargin * Globals.ORIENTATION_FAKTOR);
+            NewYpos = Position.BottomMargin * Globals.ORIENTATION_FAKTOR;
         }
         else
         {
             NewXpos = (int) (Position.Left * Globals.ORIENTATION_FAKTOR);
-            NewYpos =(float) (Position.BottomMargin / Globals.ORIENTATION_FAKTOR);
+            NewYpos = Position.BottomMargin / Globals.ORIENTATION_FAKTOR;
         }
         SetPositionByMargin(NewXpos , (int) NewYpos);
     }

@@ -210,7 +210,7 @@ public class clsInfoLayer implements View.OnTouchListener {
 
                 android.view.animation.TranslateAnimation animTransSlide;
                 tempMarginBottom = marginBottomWhenHidden;
-                animTransSlide = new android.view.animation.TranslateAnimation(0,0,0,(int)movedistance );
+                animTransSlide = new android.view.animation.TranslateAnimation(0,0,0,movedistance );
                 animTransSlide.setDuration(500);
 
                 anim_set.addAnimation(animTransSlide);

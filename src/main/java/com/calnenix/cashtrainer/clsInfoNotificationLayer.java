@@ -89,7 +89,7 @@ public class clsInfoNotificationLayer implements View.OnTouchListener {
 
                 TranslateAnimation animTransSlide;
                 tempMarginBottom = marginBottomWhenHidden;
-                animTransSlide = new TranslateAnimation(0,0,0,(int)movedistance );
+                animTransSlide = new TranslateAnimation(0,0,0,movedistance );
                 animTransSlide.setDuration(500);
 
                 anim_set.addAnimation(animTransSlide);
