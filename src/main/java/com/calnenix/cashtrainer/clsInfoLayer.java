@@ -5,7 +5,11 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationSet;
+import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import java.lang.reflect.Method;
@@ -23,9 +27,9 @@ public class clsInfoLayer implements View.OnTouchListener {
     private final int SMILEY_MAX = 4;
     private int smileyCounter = 0;
 
-    public android.widget.RelativeLayout Layout;
+    public RelativeLayout Layout;
 
-    public android.widget.RelativeLayout.LayoutParams lp;
+    public RelativeLayout.LayoutParams lp;
     private int layoutheight = 0;
     private int marginBottomWhenHidden = -300;
     private int movedistance = 0;
@@ -43,7 +47,7 @@ public class clsInfoLayer implements View.OnTouchListener {
 
     public Method ContinueMethod;
 
-    private android.content.Context maincontext;
+    private Context maincontext;
 
     public clsInfoLayer(Context context)
     {
@@ -59,7 +63,7 @@ public class clsInfoLayer implements View.OnTouchListener {
         //If Layer is visible and user touches it, then hide it again
         if ((this.IsVisible == true)&&( actionAsInt == iActionDown))
         {
-            Show(clsInfoLayer.enumAction.DISAPPEAR);
+            Show(enumAction.DISAPPEAR);
         }
         return true;
     }
@@ -102,7 +106,7 @@ public class clsInfoLayer implements View.OnTouchListener {
 
     }
 
-    public void Show(clsInfoLayer.enumAction Action)
+    public void Show(enumAction Action)
     {
         Layout.bringToFront();
         animationLayout(Action);
@@ -195,11 +199,11 @@ public class clsInfoLayer implements View.OnTouchListener {
         return SmileyResourceID;
     }
 
-    private void animationLayout(clsInfoLayer.enumAction Action)
+    private void animationLayout(enumAction Action)
     {
         int tempMarginBottom = 0;
-        android.view.animation.AnimationSet anim_set = new android.view.animation.AnimationSet(true);
-        android.widget.RelativeLayout.LayoutParams newLayoutParameter = (android.widget.RelativeLayout.LayoutParams)Layout.getLayoutParams();
+        AnimationSet anim_set = new AnimationSet(true);
+        RelativeLayout.LayoutParams newLayoutParameter = (RelativeLayout.LayoutParams)Layout.getLayoutParams();
 
         switch (Action)
         {
@@ -208,9 +212,9 @@ public class clsInfoLayer implements View.OnTouchListener {
                 IsVisible = false;
 
 
-                android.view.animation.TranslateAnimation animTransSlide;
+                TranslateAnimation animTransSlide;
                 tempMarginBottom = marginBottomWhenHidden;
-                animTransSlide = new android.view.animation.TranslateAnimation(0,0,0,movedistance );
+                animTransSlide = new TranslateAnimation(0,0,0,movedistance );
                 animTransSlide.setDuration(500);
 
                 anim_set.addAnimation(animTransSlide);
@@ -231,8 +235,8 @@ public class clsInfoLayer implements View.OnTouchListener {
 
                 tempMarginBottom = marginBottomWhenHidden + movedistance;
 
-                android.view.animation.TranslateAnimation transAnimMove;
-                transAnimMove = new android.view.animation.TranslateAnimation(0,0,0,-movedistance );
+                TranslateAnimation transAnimMove;
+                transAnimMove = new TranslateAnimation(0,0,0,-movedistance );
                 transAnimMove.setDuration(500);
                 anim_set.addAnimation(transAnimMove);
                 break;
@@ -258,18 +262,18 @@ public class clsInfoLayer implements View.OnTouchListener {
      * Once the slide ends, this replaces the transient translation with real margins so touches
      * hit the new place.
      */
-    public class clsAnimationLayerListener implements android.view.animation.Animation.AnimationListener{
+    public class clsAnimationLayerListener implements Animation.AnimationListener{
 
-        private android.view.View view;
-        private android.view.animation.AnimationSet AnimSet=null;
+        private View view;
+        private AnimationSet AnimSet=null;
         private int Left = 0;
         private int Bottom = 0;
 
         @Override
-        public void onAnimationEnd(android.view.animation.Animation arg0) {
+        public void onAnimationEnd(Animation arg0) {
             view.clearAnimation();
             view.setDrawingCacheEnabled(false);
-            android.widget.RelativeLayout.LayoutParams newViewMarginParameters = (android.widget.RelativeLayout.LayoutParams)view.getLayoutParams();
+            RelativeLayout.LayoutParams newViewMarginParameters = (RelativeLayout.LayoutParams)view.getLayoutParams();
             newViewMarginParameters.leftMargin = Left;
             newViewMarginParameters.bottomMargin = Bottom;
             newViewMarginParameters.topMargin = Globals.SCREENHEIGHT - (Bottom + view.getHeight());
@@ -295,9 +299,9 @@ public class clsInfoLayer implements View.OnTouchListener {
             }
         }
         @Override
-        public void onAnimationRepeat(android.view.animation.Animation arg0) {}
+        public void onAnimationRepeat(Animation arg0) {}
         @Override
-        public void onAnimationStart(android.view.animation.Animation arg0) {
+        public void onAnimationStart(Animation arg0) {
             view.setDrawingCacheEnabled(true);
         }
     }
