@@ -408,7 +408,6 @@ public class GameActivity extends Activity implements View.OnTouchListener {
             Globals.TABLE_WIDTH=lp.width; //transfer width
             Globals.TABLE_HEIGHT=lp.height;
 
-            textTable.getWidth();
             Globals.TABLE_MARGIN_BOTTOM=Globals.SCREENHEIGHT-textTable.getBottom();
 
             Globals.BOTTOM_MARGIN_COINS_NEW=Globals.SCREENHEIGHT-textTable.getBottom()+80;
@@ -1249,7 +1248,6 @@ public class GameActivity extends Activity implements View.OnTouchListener {
     List<clsCurrency> getCurrencyListByValue(int value, clsCurrency.enumStatus status) {
         //convert value from Price in a new list of real Money
         List<clsCurrency> currencyList=new ArrayList<clsCurrency>();
-        int rest=0;
 
         // Greedy split walking from the end of MoneyList. This assumes MoneyList is ordered by
         // ascending value, so the largest piece is tried first. For example, 1800 becomes 1000,
@@ -1260,8 +1258,7 @@ public class GameActivity extends Activity implements View.OnTouchListener {
             clsMoneySpec ms=lt.previous();
 
             while (ms.Value<=value && value>0) {
-                rest=value-ms.Value;
-                value=rest;
+                value-=ms.Value;
                 clsCurrency cur=new clsCurrency(this, ms.ValueType,status);
                 currencyList.add(cur);
             }
@@ -1273,7 +1270,6 @@ public class GameActivity extends Activity implements View.OnTouchListener {
     List<clsMoneySpec> getMoneySpecListByValue(int value) {
         //convert value from Price in a new list of real Money
         List<clsMoneySpec> moneyspecList=new ArrayList<clsMoneySpec>();
-        int rest=0;
 
         // Same greedy split as getCurrencyListByValue, but it returns shared specs instead of new
         // views. Nothing is added to the layout here.
@@ -1282,8 +1278,7 @@ public class GameActivity extends Activity implements View.OnTouchListener {
             clsMoneySpec ms=lt.previous();
 
             while (ms.Value<=value && value>0) {
-                rest=value-ms.Value;
-                value=rest;
+                value-=ms.Value;
                 clsMoneySpec tmpms=Globals.AllMoneyDef.getByValue(ms.Value);
                 moneyspecList.add(tmpms);
             }
@@ -1526,9 +1521,6 @@ public class GameActivity extends Activity implements View.OnTouchListener {
             MyTools.ToastCancel(); //settings for showing Tooltip without a delay
         }
 
-        //Transfer Params
-        final GameActivity gameActivity = this;
-
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -1537,7 +1529,7 @@ public class GameActivity extends Activity implements View.OnTouchListener {
                 if (showCurrencyToast==false) return;
 
                 String text = f.format(Currency.MoneySpec.Value / 100f) + " " + Globals.MoneyCharacter;
-                MyTools.ToastShow(gameActivity, text, Toast.LENGTH_SHORT, x, y);
+                MyTools.ToastShow(GameActivity.this, text, Toast.LENGTH_SHORT, x, y);
             }
         }, delaytime);
     }

@@ -60,7 +60,6 @@ public class MainStart extends Activity implements View.OnTouchListener {
 	        btProVersion = (Button) findViewById(R.id.btProVersion);
 	        btSettings = (Button) findViewById(R.id.btSettings);
 	        btNewGame = (Button) findViewById(R.id.btNewGame);
-	        textLogo = (TextView) findViewById(R.id.textLogo);
 	        textProVersion = (TextView) findViewById(R.id.textProversion);
 	       	textLoading = (TextView) findViewById(R.id.textLoading);
 	        
@@ -82,7 +81,7 @@ public class MainStart extends Activity implements View.OnTouchListener {
 		        MyTools.SetGameEnabled(true);
 	        } else {
 	        	MyTools.SetGameEnabled(false);
-	        };
+	        }
 
 	        //Check for correct densityDPI once the layout is measured
 	        layout.getViewTreeObserver().addOnGlobalLayoutListener(

@@ -175,8 +175,7 @@ public class MyTools {
 		float scale = context.getResources().getDisplayMetrics().density;
 		// Adding 0.5 rounds to the nearest pixel instead of cutting off, e.g. 10dp at 1.5 density
 		// gives 15.
-		int pixels = (int) (unitDensityPixel * scale + 0.5f);
-		return pixels;
+		return (int) (unitDensityPixel * scale + 0.5f);
 	}		
 	
 	public static void AnimationButton(Context context, View view) {

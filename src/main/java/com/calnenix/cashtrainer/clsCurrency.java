@@ -168,12 +168,9 @@ public class clsCurrency extends AppCompatImageView{
         if (BottomMargin != KEEP) {
             MoveParameters.bottomMargin = BottomMargin;
         }
-        int vWidth = ImgWidth;
-        int vHeight = ImgHeight;
-
         //****************
-        MoveParameters.topMargin = Globals.SCREENHEIGHT - (MoveParameters.bottomMargin + vHeight);
-        MoveParameters.rightMargin = Globals.SCREENWIDTH - (MoveParameters.leftMargin + vWidth);
+        MoveParameters.topMargin = Globals.SCREENHEIGHT - (MoveParameters.bottomMargin + ImgHeight);
+        MoveParameters.rightMargin = Globals.SCREENWIDTH - (MoveParameters.leftMargin + ImgWidth);
         //****************
 
         setLayoutParams(MoveParameters);

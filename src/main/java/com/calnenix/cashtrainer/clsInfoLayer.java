@@ -57,11 +57,8 @@ public class clsInfoLayer implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event)
     {
-        int iActionDown = MotionEvent.ACTION_DOWN;
-        int actionAsInt = event.getAction();
-
         //If Layer is visible and user touches it, then hide it again
-        if ((this.IsVisible == true)&&( actionAsInt == iActionDown))
+        if ((this.IsVisible == true)&&(event.getAction() == MotionEvent.ACTION_DOWN))
         {
             Show(enumAction.DISAPPEAR);
         }
@@ -241,9 +238,6 @@ public class clsInfoLayer implements View.OnTouchListener {
                 anim_set.addAnimation(transAnimMove);
                 break;
         }
-
-        anim_set.setFillAfter(true);
-        anim_set.setFillEnabled(true);
 
         clsAnimationLayerListener anim_listener = new clsAnimationLayerListener();
         anim_listener.view = this.Layout;

@@ -115,9 +115,6 @@ public class clsInfoNotificationLayer implements View.OnTouchListener {
                 break;
         }
 
-        anim_set.setFillAfter(true);
-        anim_set.setFillEnabled(true);
-
         clsAnimationLayerListener anim_listener = new clsAnimationLayerListener();
         anim_listener.view = this.Layout;
         anim_listener.Left = 0;
