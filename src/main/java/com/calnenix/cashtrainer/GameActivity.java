@@ -276,14 +276,14 @@ public class GameActivity extends Activity implements View.OnTouchListener {
             case 5: Globals.SIZEFAKTOR=13f; Globals.TABLESIZEFAKTOR=1.5f; break;
             default: Globals.SIZEFAKTOR=9f; Globals.TABLESIZEFAKTOR=1.1f;
         }
-        int tmpfaktor=Integer.parseInt(Globals.pref.getString("currency_list","0"));
+        int ordinal=Integer.parseInt(Globals.pref.getString("currency_list","0"));
         // The stored index selects the enum constant by ordinal, so reordering the enum changes
         // what saved settings mean. An index outside the range throws.
-        Globals.CURRENCY=Globals.enumCurrency.values()[tmpfaktor];
+        Globals.CURRENCY=Globals.enumCurrency.values()[ordinal];
         Globals.MAXPRICE=Integer.parseInt(Globals.pref.getString("maxprice_list","100"));
         Globals.ROUNDPRICE=Integer.parseInt(Globals.pref.getString("roundprice_list","2"));
-        tmpfaktor=Integer.parseInt(Globals.pref.getString("gamemode_list","0"));
-        Globals.GAMEMODE=Globals.enumGameMode.values()[tmpfaktor];
+        ordinal=Integer.parseInt(Globals.pref.getString("gamemode_list","0"));
+        Globals.GAMEMODE=Globals.enumGameMode.values()[ordinal];
         Globals.ANIMATION=Integer.parseInt(Globals.pref.getString("animation_list","1"));
         Globals.AUDIO_ON=Globals.pref.getBoolean("audio_checkbox",true);
         Globals.VIBRATE_ON=Globals.pref.getBoolean("vibrate_checkbox",true);

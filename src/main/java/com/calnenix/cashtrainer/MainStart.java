@@ -230,13 +230,13 @@ public class MainStart extends Activity implements View.OnTouchListener {
 		String decision = "";
 		
         //Check Density
-		int density = layout.getWidth();
-		if (density < layout.getHeight())
-			density = layout.getHeight();
+		int longWidth = layout.getWidth();
+		if (longWidth < layout.getHeight())
+			longWidth = layout.getHeight();
 		int densityDPI = getResources().getDisplayMetrics().densityDpi;
 		// The longer side in pixels times the dpi, e.g. 1920 x 480 = 921600, which is at least
 		// 38400*16 = 614400 and gives "5".
-		int ResultDensity = density * densityDPI;
+		int ResultDensity = longWidth * densityDPI;
 
 		if (ResultDensity < 6000 * 9.6)  decision = "1";
 		else if (ResultDensity < 10000 * 16)  decision = "2";
@@ -246,7 +246,7 @@ public class MainStart extends Activity implements View.OnTouchListener {
 					else decision = "5";
 
 		String msg;		
-		msg="LongWidth x Density  =  " + density + " x " + densityDPI + " = " + ResultDensity;
+		msg="LongWidth x Density  =  " + longWidth + " x " + densityDPI + " = " + ResultDensity;
 		msg += "   \n\r  Decision = " + decision;
 		
 		if (ShowInfo) MyTools.ToastShow(this, msg, Toast.LENGTH_LONG, 0, 0);

@@ -179,8 +179,8 @@ public class MyTools {
 	}		
 	
 	public static void AnimationButton(Context context, View view) {
-		Animation animSound = AnimationUtils.loadAnimation(context, R.anim.scale_button);
-		view.startAnimation(animSound);
+		Animation animScale = AnimationUtils.loadAnimation(context, R.anim.scale_button);
+		view.startAnimation(animScale);
 	}
 	
 	/**

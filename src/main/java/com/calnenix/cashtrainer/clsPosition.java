@@ -28,24 +28,24 @@ public class clsPosition {
      * meant. The computed box is saved as the unrotated original before Rotate runs, so later
      * Rotate calls always start from it.
      */
-    public clsPosition(enumPos pMethod, int pLeftOrLeft, int pTopOrTop, int pRightOrWidth, int pBottomOrHeight, float pRotate) {
+    public clsPosition(enumPos pMethod, int pLeft, int pTop, int pRightOrWidth, int pBottomOrHeight, float pRotate) {
         switch (pMethod) {
             case BY_LEFT_TOP_RIGHT_BOTTOM: {
-                Left = pLeftOrLeft;
-                Top = pTopOrTop;
+                Left = pLeft;
+                Top = pTop;
                 Right = pRightOrWidth;
                 Bottom = pBottomOrHeight;
-                Width = pRightOrWidth - pLeftOrLeft;
-                Height = pBottomOrHeight - pTopOrTop;
+                Width = pRightOrWidth - pLeft;
+                Height = pBottomOrHeight - pTop;
                 break;
             }
             case BY_LEFT_TOP_WIDTH_HEIGHT: {
-                Left = pLeftOrLeft;
-                Top = pTopOrTop;
+                Left = pLeft;
+                Top = pTop;
                 Width = pRightOrWidth;
                 Height = pBottomOrHeight;
-                Right = pLeftOrLeft + pRightOrWidth;
-                Bottom = pTopOrTop + pBottomOrHeight;
+                Right = pLeft + pRightOrWidth;
+                Bottom = pTop + pBottomOrHeight;
                 break;
             }
         }
